@@ -1,0 +1,34 @@
+// Stand-in for the GPU image renderer, whose classes cannot be had under these names and whose
+// OpenGL does not run here. It puts a bitmap through the current filter on the CPU.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class a_2 {
+    private r filter = new r();
+
+    public a_2(Context context) {
+    }
+
+    /** Sets the filter that the next bitmaps go through. */
+    public void a(r filter) {
+        this.filter = filter;
+    }
+
+    /** Asks the renderer to draw again: nothing is kept on a GPU here, so nothing to do. */
+    public void a() {
+    }
+
+    /** A new bitmap: the given one put through the current filter. */
+    public Bitmap a(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        filter.filter(pixels, width, height);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        return result;
+    }
+}
