@@ -22,9 +22,8 @@ public class FlipBlendMirrorFragment extends Fragment implements BitmapListener 
     @Override
     public void updateBitmap(Bitmap bitmap) {
         Bitmap flipped = flip(bitmap, FlipDirection.HORIZONTAL);
-        Bitmap topMirror = BitmapTransforms.combine(bitmap, flipped);
-        // The bottom passes the arguments in reverse order from the top. The result is two
-        // differently ordered combinations.
+        // Both halves get the flipped-first combination, as in onCreateView.
+        Bitmap topMirror = BitmapTransforms.combine(flipped, bitmap);
         Bitmap bottomMirror = BitmapTransforms.combine(flipped, bitmap);
 
         topImage.setImageBitmap(topMirror);
@@ -64,8 +63,7 @@ public class FlipBlendMirrorFragment extends Fragment implements BitmapListener 
         // combine the flipped version with the bitmap
         Bitmap mirror = BitmapTransforms.combine(flipped, MainActivity.pickedBitmap);
 
-        // On creation both views show the flipped-first combination, unlike updateBitmap, which
-        // gives the top the original-first order.
+        // Both views show the flipped-first combination, as updateBitmap does.
         topImage.setImageBitmap(mirror);
         bottomImage.setImageBitmap(mirror);
 

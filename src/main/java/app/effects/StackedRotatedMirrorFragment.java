@@ -20,10 +20,10 @@ public class StackedRotatedMirrorFragment extends Fragment implements BitmapList
 
     @Override
     public void updateBitmap(Bitmap bitmap) {
-        // The fields are null until onCreateView runs. This sets the unrotated bitmap on both
-        // views.
+        // The fields are null until onCreateView runs. As there, the bottom gets a copy turned
+        // through 180 degrees.
         topImage.setImageBitmap(bitmap);
-        bottomImage.setImageBitmap(bitmap);
+        bottomImage.setImageBitmap(BitmapTransforms.rotate(bitmap, 180.0F));
     }
 
     @Override

@@ -127,13 +127,13 @@ public class CropActivity extends Activity {
             }
         });
         // Each transform builds a new bitmap from the current one, so rotations and flips add up.
-        // A positive postRotate angle turns clockwise on screen, so 90 here is a quarter turn
-        // clockwise and 270 is a quarter turn counter-clockwise.
+        // A positive postRotate angle turns clockwise on screen, so left rotate's 270 is a quarter
+        // turn counter-clockwise and right rotate's 90 a quarter turn clockwise.
         leftRotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Matrix matrix = new Matrix();
-                matrix.postRotate(90);
+                matrix.postRotate(270);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 cropImageView.setImageBitmap(bitmap);
             }
@@ -143,7 +143,7 @@ public class CropActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Matrix matrix = new Matrix();
-                matrix.postRotate(270);
+                matrix.postRotate(90);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 cropImageView.setImageBitmap(bitmap);
 
