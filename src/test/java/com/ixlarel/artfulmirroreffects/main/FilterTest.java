@@ -3,7 +3,6 @@ package com.ixlarel.artfulmirroreffects.main;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +19,9 @@ public class FilterTest {
     @Test
     public void buttonsCarryTheirPreviewsAndApplyTheirFilterToTheUnfilteredPicture() throws Exception {
         WorkActivity work = Journey.work();
-        Button[] buttons = {work.cancelButton, work.effectButton1, work.effectButton3, work.effectButton16, work.effectButton25};
-        for (Button button : buttons) {
-            assertEquals(206, ((BitmapDrawable) button.getBackground()).getBitmap().getWidth());
+        assertEquals(206, ((BitmapDrawable) work.cancelButton.getBackground()).getBitmap().getWidth());
+        for (int n = 1; n <= 25; n++) {
+            assertEquals(206, ((BitmapDrawable) work.findViewById(Journey.id("e" + n)).getBackground()).getBitmap().getWidth());
         }
         // The contrast preview is the contrast filter's result.
         Journey.assertColor(Color.rgb(236, 26, 26), ((BitmapDrawable) work.effectButton3.getBackground()).getBitmap().getPixel(10, 10));

@@ -50,12 +50,8 @@ public class WorkScreenTest {
             StackedMirrorFragment.class, StackedRotatedMirrorFragment.class, StackedNineMirrorFragment.class,
             FlipHorizMirrorFragment.class, FlipBlendMirrorFragment.class};
 
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.ixlarel.artfulmirroreffects");
-    }
-
     private static Bitmap show(WorkActivity work, int layout) {
-        work.findViewById(id("imgg" + layout)).performClick();
+        work.findViewById(Journey.id("imgg" + layout)).performClick();
         Journey.idleUntil(() -> work.currentFragment.getView() != null && work.currentFragment.getView().getWidth() > 0);
         return Journey.draw(work.mainLayout);
     }
@@ -66,7 +62,7 @@ public class WorkScreenTest {
         assertTrue(work.currentFragment instanceof SideBySideMirrorFragment);
         assertEquals(320, work.mainLayout.getWidth());
         for (int n = 1; n <= 14; n++) {
-            assertEquals(206, ((BitmapDrawable) work.findViewById(id("imgg" + n)).getBackground()).getBitmap().getWidth());
+            assertEquals(206, ((BitmapDrawable) work.findViewById(Journey.id("imgg" + n)).getBackground()).getBitmap().getWidth());
         }
     }
 
@@ -78,7 +74,7 @@ public class WorkScreenTest {
             show(work, n);
             assertSame(LAYOUTS[n - 1], work.currentFragment.getClass());
             for (int m = 1; m <= 14; m++) {
-                int color = ((ColorDrawable) work.findViewById(id("imgLay" + m)).getBackground()).getColor();
+                int color = ((ColorDrawable) work.findViewById(Journey.id("imgLay" + m)).getBackground()).getColor();
                 assertEquals(m == n ? framed : 0, color);
             }
         }
