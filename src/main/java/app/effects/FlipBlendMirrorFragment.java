@@ -23,11 +23,10 @@ public class FlipBlendMirrorFragment extends Fragment implements BitmapListener 
     public void updateBitmap(Bitmap bitmap) {
         Bitmap flipped = flip(bitmap, FlipDirection.HORIZONTAL);
         // Both halves get the flipped-first combination, as in onCreateView.
-        Bitmap topMirror = BitmapTransforms.combine(flipped, bitmap);
-        Bitmap bottomMirror = BitmapTransforms.combine(flipped, bitmap);
+        Bitmap mirror = BitmapTransforms.combine(flipped, bitmap);
 
-        topImage.setImageBitmap(topMirror);
-        bottomImage.setImageBitmap(bottomMirror);
+        topImage.setImageBitmap(mirror);
+        bottomImage.setImageBitmap(mirror);
     }
 
     enum FlipDirection {
