@@ -943,11 +943,10 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             canvas = new Canvas(bitmap);
             m = new Matrix();
             m.preScale(1, -1);
-            // thumbnail1 here is already the bordered 206x206 bitmap. Cutting a 200x200 region
-            // from (0, 0) keeps its top and left 3-pixel border strips inside the flipped copy.
-            // thumbnail6 below does the same with thumbnail2.
-            mBitmap = Bitmap.createBitmap(thumbnail1, 0, 0, width, height, m, true);
-            canvas.drawBitmap(thumbnail1, 0, -(height / 2), null);
+            // The unbordered sideBySide, as thumbnail6 below uses sideBySideLeft, so no border
+            // strips end up inside the picture.
+            mBitmap = Bitmap.createBitmap(sideBySide, 0, 0, width, height, m, true);
+            canvas.drawBitmap(sideBySide, 0, -(height / 2), null);
             canvas.drawBitmap(mBitmap, 0, (height / 2), null);
             thumbnail5 = bitmap;
             thumbnail5 = addBorder(thumbnail5, 3, Color.WHITE);
@@ -957,8 +956,8 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             canvas = new Canvas(bitmap);
             m = new Matrix();
             m.preScale(1, -1);
-            mBitmap = Bitmap.createBitmap(thumbnail2, 0, 0, width, height, m, true);
-            canvas.drawBitmap(thumbnail2, 0, -(height / 2), null);
+            mBitmap = Bitmap.createBitmap(sideBySideLeft, 0, 0, width, height, m, true);
+            canvas.drawBitmap(sideBySideLeft, 0, -(height / 2), null);
             canvas.drawBitmap(mBitmap, 0, (height / 2), null);
             thumbnail6 = bitmap;
             thumbnail6 = addBorder(thumbnail6, 3, Color.WHITE);
