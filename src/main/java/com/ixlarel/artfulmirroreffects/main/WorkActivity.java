@@ -55,6 +55,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.a0;
 import jp.co.cyberagent.android.gpuimage.b0;
@@ -725,7 +726,8 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                     File mDir = new File(dir, "/Artful Mirror Effects");
 
                     if (!mDir.exists() && !mDir.mkdirs()) {
-                        Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+                        saveFailed("Can't create directory to save image.");
+                        progressDialog.dismiss();
                         return;
                     }
                     // The name has the form Photo_<current millis>.png. Two saves in the same
@@ -739,11 +741,16 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                             file.createNewFile();
                         }
                         FileOutputStream ostream = new FileOutputStream(file);
-                        // PNG is lossless, so the quality argument 100 has no effect on the
-                        // output.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                        ostream.flush();
-                        ostream.close();
+                        try {
+                            // PNG is lossless, so the quality argument 100 has no effect on the
+                            // output. A failed write makes compress return false.
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream)) {
+                                throw new IOException("Can't write " + savedPath);
+                            }
+                            ostream.flush();
+                        } finally {
+                            ostream.close();
+                        }
                         // The file is announced to the gallery in two ways: by this media scan
                         // broadcast and by the MediaStore row inserted in addToGallery.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -753,6 +760,9 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                         File newfile = new File(savedPath);
                         addToGallery(newfile);
 
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        saveFailed("Can't save image.");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -777,6 +787,10 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                // A failed save has left no path and told the user why.
+                if (savedPath == null) {
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(WorkActivity.this, ShareImageActivity.class);
                 // The "uri" extra carries a plain file-system path, not a Uri string. The
@@ -787,6 +801,20 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                 if (interstitialAd.isLoaded())
                     interstitialAd.show();
 
+            }
+        });
+    }
+
+    /**
+     * Called from the saving thread: forgets the path, so that the dismiss listener neither names
+     * nor shares a picture, and shows the message from the UI thread.
+     */
+    private void saveFailed(final String message) {
+        savedPath = null;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -19,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +62,28 @@ public class SaveShareTest {
         assertEquals(shown.getPixel(40, 40), saved.getPixel(40, 40));
         // The logo's dark background darkens the corner.
         assertTrue(brightness(saved.getPixel(318, 318)) < brightness(shown.getPixel(318, 318)) - 100);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        WorkActivity work = Journey.work();
+        // A plain file where the folder should be: no picture can be written into it.
+        folder().createNewFile();
+        assertSaveFails(work, "Can't save image.");
+        // The folder's name links to a place under a plain file: the folder cannot be made.
+        folder().delete();
+        File file = new File(folder().getParentFile(), "file");
+        file.createNewFile();
+        Files.createSymbolicLink(folder().toPath(), new File(file, "folder").toPath());
+        assertSaveFails(work, "Can't create directory to save image.");
+    }
+
+    private static void assertSaveFails(WorkActivity work, String message) {
+        work.findViewById(R.id.btn_done).performClick();
+        Journey.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        // The last started is still the gallery chooser, not the share screen.
+        assertNull(shadowOf(work).peekNextStartedActivity().getComponent());
     }
 
     private static int brightness(int color) {
