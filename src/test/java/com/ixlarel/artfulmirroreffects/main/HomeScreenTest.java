@@ -21,7 +21,9 @@ import com.ixlarel.artfulmirroreffects.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +56,17 @@ public class HomeScreenTest {
         home.slideIndex = home.imageIds.length;
         Thread.sleep(3000);
         Journey.idleUntil(() -> pager.getCurrentItem() == 0);
+    }
+
+    @Test
+    public void slideshowStopsWhenTheHomeScreenIsDestroyed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int index = controller.get().slideIndex;
+        Thread.sleep(3200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(index, controller.get().slideIndex);
     }
 
     @Test
