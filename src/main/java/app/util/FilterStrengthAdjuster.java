@@ -1,18 +1,18 @@
 package app.util;
 
-import jp.co.cyberagent.android.gpuimage.a0;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.k0;
-import jp.co.cyberagent.android.gpuimage.r;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 /**
  * Sets the strength of a contrast, brightness or sharpness filter from a percentage. Other
  * filters have no strength, and adjust leaves them as they are.
  */
 public class FilterStrengthAdjuster {
-    private final r filter;
+    private final GPUImageFilter filter;
 
-    public FilterStrengthAdjuster(r filter) {
+    public FilterStrengthAdjuster(GPUImageFilter filter) {
         this.filter = filter;
     }
 
@@ -21,12 +21,12 @@ public class FilterStrengthAdjuster {
      * -4..4. 50 is the middle of each range.
      */
     public void adjust(int percent) {
-        if (filter instanceof k) {
-            ((k) filter).a(range(percent, 0f, 2f));
-        } else if (filter instanceof a0) {
-            ((a0) filter).a(range(percent, -1f, 1f));
-        } else if (filter instanceof k0) {
-            ((k0) filter).a(range(percent, -4f, 4f));
+        if (filter instanceof GPUImageContrastFilter) {
+            ((GPUImageContrastFilter) filter).setContrast(range(percent, 0f, 2f));
+        } else if (filter instanceof GPUImageBrightnessFilter) {
+            ((GPUImageBrightnessFilter) filter).setBrightness(range(percent, -1f, 1f));
+        } else if (filter instanceof GPUImageSharpenFilter) {
+            ((GPUImageSharpenFilter) filter).setSharpness(range(percent, -4f, 4f));
         }
     }
 

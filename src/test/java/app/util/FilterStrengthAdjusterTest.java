@@ -8,11 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import jp.co.cyberagent.android.gpuimage.a0;
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.k0;
-import jp.co.cyberagent.android.gpuimage.r;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,36 +24,36 @@ public class FilterStrengthAdjusterTest {
     private static final int GREY = Color.rgb(100, 100, 100);
     private static final int LIGHT = Color.rgb(160, 160, 160);
 
-    private static Bitmap filtered(r filter, int percent) {
+    private static Bitmap filtered(GPUImageFilter filter, int percent) {
         new FilterStrengthAdjuster(filter).adjust(percent);
-        a_2 renderer = new a_2(RuntimeEnvironment.getApplication());
-        renderer.a(filter);
+        GPUImage renderer = new GPUImage(RuntimeEnvironment.getApplication());
+        renderer.setFilter(filter);
         Bitmap picture = Bitmap.createBitmap(new int[]{GREY, GREY, GREY, GREY, LIGHT, GREY, GREY, GREY, GREY}, 3, 3, Bitmap.Config.ARGB_8888);
-        return renderer.a(picture);
+        return renderer.getBitmapWithFilterApplied(picture);
     }
 
-    private static int red(r filter, int percent, int x) {
+    private static int red(GPUImageFilter filter, int percent, int x) {
         return Color.red(filtered(filter, percent).getPixel(x, 1));
     }
 
     @Test
     public void contrastRunsFromFlatGreyToTwice() {
-        assertEquals(128, red(new k(), 0, 0));
-        assertEquals(100, red(new k(), 50, 0));
-        assertEquals(73, red(new k(), 100, 0));
+        assertEquals(128, red(new GPUImageContrastFilter(), 0, 0));
+        assertEquals(100, red(new GPUImageContrastFilter(), 50, 0));
+        assertEquals(73, red(new GPUImageContrastFilter(), 100, 0));
     }
 
     @Test
     public void brightnessRunsFromBlackToWhite() {
-        assertEquals(0, red(new a0(), 0, 0));
-        assertEquals(100, red(new a0(), 50, 0));
-        assertEquals(255, red(new a0(), 100, 0));
+        assertEquals(0, red(new GPUImageBrightnessFilter(), 0, 0));
+        assertEquals(100, red(new GPUImageBrightnessFilter(), 50, 0));
+        assertEquals(255, red(new GPUImageBrightnessFilter(), 100, 0));
     }
 
     @Test
     public void sharpnessSoftensBelowHalfAndSharpensAbove() {
-        assertEquals(160, red(new k0(), 50, 1));
-        assertEquals(0, red(new k0(), 0, 1));
-        assertEquals(255, red(new k0(), 100, 1));
+        assertEquals(160, red(new GPUImageSharpenFilter(), 50, 1));
+        assertEquals(0, red(new GPUImageSharpenFilter(), 0, 1));
+        assertEquals(255, red(new GPUImageSharpenFilter(), 100, 1));
     }
 }

@@ -2,5 +2,7 @@
 // through.
 package jp.co.cyberagent.android.gpuimage;
 
-public class o extends r {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class o extends GPUImageFilter {
 }

@@ -2,5 +2,7 @@
 // through.
 package jp.co.cyberagent.android.gpuimage;
 
-public class p0 extends r {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class p0 extends GPUImageFilter {
 }

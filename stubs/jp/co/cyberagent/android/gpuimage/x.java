@@ -2,5 +2,7 @@
 // through.
 package jp.co.cyberagent.android.gpuimage;
 
-public class x extends r {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class x extends GPUImageFilter {
 }

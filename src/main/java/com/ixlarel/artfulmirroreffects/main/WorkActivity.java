@@ -57,17 +57,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import jp.co.cyberagent.android.gpuimage.a0;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.b0;
 import jp.co.cyberagent.android.gpuimage.c0;
-import jp.co.cyberagent.android.gpuimage.e0;
 import jp.co.cyberagent.android.gpuimage.g;
 import jp.co.cyberagent.android.gpuimage.g0;
 import jp.co.cyberagent.android.gpuimage.i;
 import jp.co.cyberagent.android.gpuimage.i0;
 import jp.co.cyberagent.android.gpuimage.j0;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.k0;
 import jp.co.cyberagent.android.gpuimage.m;
 import jp.co.cyberagent.android.gpuimage.n0;
 import jp.co.cyberagent.android.gpuimage.o;
@@ -75,14 +72,18 @@ import jp.co.cyberagent.android.gpuimage.o0;
 import jp.co.cyberagent.android.gpuimage.p0;
 import jp.co.cyberagent.android.gpuimage.q;
 import jp.co.cyberagent.android.gpuimage.q0;
-import jp.co.cyberagent.android.gpuimage.r;
 import jp.co.cyberagent.android.gpuimage.r0;
 import jp.co.cyberagent.android.gpuimage.t;
 import jp.co.cyberagent.android.gpuimage.u0;
 import jp.co.cyberagent.android.gpuimage.v0;
 import jp.co.cyberagent.android.gpuimage.w;
 import jp.co.cyberagent.android.gpuimage.x;
-import jp.co.cyberagent.android.gpuimage.x0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 public class WorkActivity extends AppCompatActivity implements View.OnClickListener {
     Button cancelButton, effectButton1, effectButton2, effectButton3, effectButton4, effectButton5,
@@ -97,7 +98,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView[] imageViews = new ImageView[14];
     BitmapListener effectFragment;
     Fragment currentFragment;
-    jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
+    GPUImage gpuImage;
 
     String savedPath;
 
@@ -415,104 +416,104 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap filtered;
         // This local shadows the gpuImage field, so applyEffect never touches the instance that
         // FilterThumbnailTask builds and uses. Each call gets a fresh instance.
-        jp.co.cyberagent.android.gpuimage.a_2 gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(getApplicationContext());
+        GPUImage gpuImage = new GPUImage(getApplicationContext());
         if(effectNum == 0){
             filtered = image;
         }else if(effectNum == 1){
 
-            gpuImage.a(new i0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new i0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 2){
-            gpuImage.a(new i());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new i());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 3){
-            k contrastFilter = new k();
-            gpuImage.a(contrastFilter);
+            GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+            gpuImage.setFilter(contrastFilter);
             FilterStrengthAdjuster adjuster = new FilterStrengthAdjuster(contrastFilter);
             // The values 75, 77 and 25 here must match those in FilterThumbnailTask, or the
             // thumbnails will not match the applied result. Keep the order too: set the filter,
-            // adjust it, make the no-argument call, then pass the bitmap.
+            // adjust it, request a render, then pass the bitmap.
             adjuster.adjust(75);
-            gpuImage.a();
-            filtered = gpuImage.a(image);
+            gpuImage.requestRender();
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 4){
-            gpuImage.a(new a0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new GPUImageBrightnessFilter());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 5){
-            a0 brightnessFilter = new a0();
-            gpuImage.a(brightnessFilter);
+            GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
+            gpuImage.setFilter(brightnessFilter);
             FilterStrengthAdjuster adjuster = new FilterStrengthAdjuster(brightnessFilter);
             adjuster.adjust(77);
-            gpuImage.a();
-            filtered = gpuImage.a(image);
+            gpuImage.requestRender();
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 6){
-            gpuImage.a(new t());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new t());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 7){
-            gpuImage.a(new n0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new n0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 8){
-            gpuImage.a(new w());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new w());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 9){
-            gpuImage.a(new o0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new o0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 10){
-            gpuImage.a(new r0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new r0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 11){
-            gpuImage.a(new o());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new o());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 12){
-            gpuImage.a(new j0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new j0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 13){
-            gpuImage.a(new g0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new g0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 14){
-            k0 sharpFilter = new k0();
-            gpuImage.a(sharpFilter);
+            GPUImageSharpenFilter sharpFilter = new GPUImageSharpenFilter();
+            gpuImage.setFilter(sharpFilter);
             FilterStrengthAdjuster adjuster = new FilterStrengthAdjuster(sharpFilter);
             adjuster.adjust(25);
-            gpuImage.a();
-            filtered = gpuImage.a(image);
+            gpuImage.requestRender();
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 15){
-            gpuImage.a(new u0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new u0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 16){
-            x0 filterGro2 = new e0();
+            GPUImageTwoInputFilter filterGro2 = new GPUImageLookupFilter();
             // The lookup drawable is decoded again on every press of this button. The thumbnail
             // task decodes it separately as well.
-            filterGro2.a(BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_amatorka));
-            gpuImage.a(filterGro2);
-            filtered = gpuImage.a(image);
+            filterGro2.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_amatorka));
+            gpuImage.setFilter(filterGro2);
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 17){
-            gpuImage.a(new g());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new g());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 18){
-            gpuImage.a(new m());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new m());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 19){
-            gpuImage.a(new b0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new b0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 20){
-            gpuImage.a(new p0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new p0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 21){
-            gpuImage.a(new v0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new v0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 22){
-            gpuImage.a(new q0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new q0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 23){
-            gpuImage.a(new x());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new x());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 24){
-            gpuImage.a(new c0());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new c0());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 25){
-            gpuImage.a(new q());
-            filtered = gpuImage.a(image);
+            gpuImage.setFilter(new q());
+            filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else{
             filtered = image;
         }
@@ -1146,166 +1147,166 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             // This runs on the UI thread before doInBackground, and it assigns the activity's
             // gpuImage field. The same instance is then used for all 25 thumbnails in sequence.
             // Each filter set on it stays in effect until the next one is set.
-            gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(getApplicationContext());
+            gpuImage = new GPUImage(getApplicationContext());
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
 
             //Pass-through shaders for the unfiltered thumbnail
-            gpuImage.a(new r("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
+            gpuImage.setFilter(new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                     "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
             // Reassigning scaledSource does not change the filterThumbN fields. They still refer
             // to the bitmap created in onPreExecute, not to this bordered result. The bordered
             // result becomes the cancel button's background.
-            scaledSource = gpuImage.a(scaledSource);
+            scaledSource = gpuImage.getBitmapWithFilterApplied(scaledSource);
             scaledSource = addBorder(scaledSource, 3, Color.WHITE);
 
 
             i0 filter1 = new i0();
-            gpuImage.a(filter1);
-            filterThumb1 = gpuImage.a(filterThumb1);
+            gpuImage.setFilter(filter1);
+            filterThumb1 = gpuImage.getBitmapWithFilterApplied(filterThumb1);
             filterThumb1 = addBorder(filterThumb1, 3, Color.WHITE);
 
 
             i filter2 = new i();
-            gpuImage.a(filter2);
-            filterThumb2 = gpuImage.a(filterThumb2);
+            gpuImage.setFilter(filter2);
+            filterThumb2 = gpuImage.getBitmapWithFilterApplied(filterThumb2);
             filterThumb2 = addBorder(filterThumb2, 3, Color.WHITE);
 
 
-            k filter3 = new k();
-            gpuImage.a(filter3);
+            GPUImageContrastFilter filter3 = new GPUImageContrastFilter();
+            gpuImage.setFilter(filter3);
             // This uses the same strength (75) as applyEffect(3). The same holds below: 77 matches
             // case 5 and 25 matches case 14.
             FilterStrengthAdjuster adjuster = new FilterStrengthAdjuster(filter3);
             adjuster.adjust(75);
-            gpuImage.a();
-            filterThumb3 = gpuImage.a(filterThumb3);
+            gpuImage.requestRender();
+            filterThumb3 = gpuImage.getBitmapWithFilterApplied(filterThumb3);
             filterThumb3 = addBorder(filterThumb3, 3, Color.WHITE);
 
-            a0 filter4 = new a0();
-            gpuImage.a(filter4);
-            filterThumb4 = gpuImage.a(filterThumb4);
+            GPUImageBrightnessFilter filter4 = new GPUImageBrightnessFilter();
+            gpuImage.setFilter(filter4);
+            filterThumb4 = gpuImage.getBitmapWithFilterApplied(filterThumb4);
             filterThumb4 = addBorder(filterThumb4, 3, Color.WHITE);
 
 
-            a0 filter5 = new a0();
-            gpuImage.a(filter5);
+            GPUImageBrightnessFilter filter5 = new GPUImageBrightnessFilter();
+            gpuImage.setFilter(filter5);
             FilterStrengthAdjuster adjuster5 = new FilterStrengthAdjuster(filter5);
             adjuster5.adjust(77);
-            gpuImage.a();
-            filterThumb5 = gpuImage.a(filterThumb5);
+            gpuImage.requestRender();
+            filterThumb5 = gpuImage.getBitmapWithFilterApplied(filterThumb5);
             filterThumb5 = addBorder(filterThumb5, 3, Color.WHITE);
 
 
             t filter6 = new t();
-            gpuImage.a(filter6);
-            filterThumb6 = gpuImage.a(filterThumb6);
+            gpuImage.setFilter(filter6);
+            filterThumb6 = gpuImage.getBitmapWithFilterApplied(filterThumb6);
             filterThumb6 = addBorder(filterThumb6, 3, Color.WHITE);
 
             n0 filter7 = new n0();
-            gpuImage.a(filter7);
-            filterThumb7 = gpuImage.a(filterThumb7);
+            gpuImage.setFilter(filter7);
+            filterThumb7 = gpuImage.getBitmapWithFilterApplied(filterThumb7);
             filterThumb7 = addBorder(filterThumb7, 3, Color.WHITE);
 
             w filter8 = new w();
-            gpuImage.a(filter8);
-            filterThumb8 = gpuImage.a(filterThumb8);
+            gpuImage.setFilter(filter8);
+            filterThumb8 = gpuImage.getBitmapWithFilterApplied(filterThumb8);
             filterThumb8 = addBorder(filterThumb8, 3, Color.WHITE);
 
             o0 filter9 = new o0();
-            gpuImage.a(filter9);
-            filterThumb9 = gpuImage.a(filterThumb9);
+            gpuImage.setFilter(filter9);
+            filterThumb9 = gpuImage.getBitmapWithFilterApplied(filterThumb9);
             filterThumb9 = addBorder(filterThumb9, 3, Color.WHITE);
 
             r0 filter10 = new r0();
-            gpuImage.a(filter10);
-            filterThumb10 = gpuImage.a(filterThumb10);
+            gpuImage.setFilter(filter10);
+            filterThumb10 = gpuImage.getBitmapWithFilterApplied(filterThumb10);
             filterThumb10 = addBorder(filterThumb10, 3, Color.WHITE);
 
 
             o filter11 = new o();
-            gpuImage.a(filter11);
-            filterThumb11 = gpuImage.a(filterThumb11);
+            gpuImage.setFilter(filter11);
+            filterThumb11 = gpuImage.getBitmapWithFilterApplied(filterThumb11);
             filterThumb11 = addBorder(filterThumb11, 3, Color.WHITE);
 
             j0 filter12 = new j0();
-            gpuImage.a(filter12);
-            filterThumb12 = gpuImage.a(filterThumb12);
+            gpuImage.setFilter(filter12);
+            filterThumb12 = gpuImage.getBitmapWithFilterApplied(filterThumb12);
             filterThumb12 = addBorder(filterThumb12, 3, Color.WHITE);
 
 
             g0 filter13 = new g0();
-            gpuImage.a(filter13);
-            filterThumb13 = gpuImage.a(filterThumb13);
+            gpuImage.setFilter(filter13);
+            filterThumb13 = gpuImage.getBitmapWithFilterApplied(filterThumb13);
             filterThumb13 = addBorder(filterThumb13, 3, Color.WHITE);
 
-            k0 filter14 = new k0();
-            gpuImage.a(filter14);
+            GPUImageSharpenFilter filter14 = new GPUImageSharpenFilter();
+            gpuImage.setFilter(filter14);
             FilterStrengthAdjuster adjuster14 = new FilterStrengthAdjuster(filter14);
             adjuster14.adjust(25);
-            gpuImage.a();
-            filterThumb14 = gpuImage.a(filterThumb14);
+            gpuImage.requestRender();
+            filterThumb14 = gpuImage.getBitmapWithFilterApplied(filterThumb14);
             filterThumb14 = addBorder(filterThumb14, 3, Color.WHITE);
 
             u0 filter15 = new u0();
-            gpuImage.a(filter15);
-            filterThumb15 = gpuImage.a(filterThumb15);
+            gpuImage.setFilter(filter15);
+            filterThumb15 = gpuImage.getBitmapWithFilterApplied(filterThumb15);
             filterThumb15 = addBorder(filterThumb15, 3, Color.WHITE);
 
             // This must match case 16 of applyEffect, which uses the same class and the same
             // lookup drawable.
-            x0 lookupFilter = new e0();
-            lookupFilter.a(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
-            gpuImage.a(lookupFilter);
-            filterThumb16 = gpuImage.a(filterThumb16);
+            GPUImageTwoInputFilter lookupFilter = new GPUImageLookupFilter();
+            lookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_amatorka));
+            gpuImage.setFilter(lookupFilter);
+            filterThumb16 = gpuImage.getBitmapWithFilterApplied(filterThumb16);
             filterThumb16 = addBorder(filterThumb16, 3, Color.WHITE);
 
             g filter17 = new g();
-            gpuImage.a(filter17);
-            filterThumb17 = gpuImage.a(filterThumb17);
+            gpuImage.setFilter(filter17);
+            filterThumb17 = gpuImage.getBitmapWithFilterApplied(filterThumb17);
             filterThumb17 = addBorder(filterThumb17, 3, Color.WHITE);
 
             m filter18 = new m();
-            gpuImage.a(filter18);
-            filterThumb18 = gpuImage.a(filterThumb18);
+            gpuImage.setFilter(filter18);
+            filterThumb18 = gpuImage.getBitmapWithFilterApplied(filterThumb18);
             filterThumb18 = addBorder(filterThumb18, 3, Color.WHITE);
 
             b0 filter19 = new b0();
-            gpuImage.a(filter19);
-            filterThumb19 = gpuImage.a(filterThumb19);
+            gpuImage.setFilter(filter19);
+            filterThumb19 = gpuImage.getBitmapWithFilterApplied(filterThumb19);
             filterThumb19 = addBorder(filterThumb19, 3, Color.WHITE);
 
             p0 filter20 = new p0();
-            gpuImage.a(filter20);
-            filterThumb20 = gpuImage.a(filterThumb20);
+            gpuImage.setFilter(filter20);
+            filterThumb20 = gpuImage.getBitmapWithFilterApplied(filterThumb20);
             filterThumb20 = addBorder(filterThumb20, 3, Color.WHITE);
 
             v0 filter21 = new v0();
-            gpuImage.a(filter21);
-            filterThumb21 = gpuImage.a(filterThumb21);
+            gpuImage.setFilter(filter21);
+            filterThumb21 = gpuImage.getBitmapWithFilterApplied(filterThumb21);
             filterThumb21 = addBorder(filterThumb21, 3, Color.WHITE);
 
 
             q0 filter22 = new q0();
-            gpuImage.a(filter22);
-            filterThumb22 = gpuImage.a(filterThumb22);
+            gpuImage.setFilter(filter22);
+            filterThumb22 = gpuImage.getBitmapWithFilterApplied(filterThumb22);
             filterThumb22 = addBorder(filterThumb22, 3, Color.WHITE);
 
             x filter23 = new x();
-            gpuImage.a(filter23);
-            filterThumb23 = gpuImage.a(filterThumb23);
+            gpuImage.setFilter(filter23);
+            filterThumb23 = gpuImage.getBitmapWithFilterApplied(filterThumb23);
             filterThumb23 = addBorder(filterThumb23, 3, Color.WHITE);
 
             c0 filter24 = new c0();
-            gpuImage.a(filter24);
-            filterThumb24 = gpuImage.a(filterThumb24);
+            gpuImage.setFilter(filter24);
+            filterThumb24 = gpuImage.getBitmapWithFilterApplied(filterThumb24);
             filterThumb24 = addBorder(filterThumb24, 3, Color.WHITE);
 
             q filter25 = new q();
-            gpuImage.a(filter25);
-            filterThumb25 = gpuImage.a(filterThumb25);
+            gpuImage.setFilter(filter25);
+            filterThumb25 = gpuImage.getBitmapWithFilterApplied(filterThumb25);
             filterThumb25 = addBorder(filterThumb25, 3, Color.WHITE);
 
             return null;

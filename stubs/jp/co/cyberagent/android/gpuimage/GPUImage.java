@@ -1,27 +1,29 @@
-// Stand-in for the GPU image renderer, whose classes cannot be had under these names and whose
-// OpenGL does not run here. It puts a bitmap through the current filter on the CPU.
+// Stand-in for the GPUImage library's renderer (jp.co.cyberagent.android:gpuimage), whose OpenGL
+// does not run here. It puts a bitmap through the current filter on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class a_2 {
-    private r filter = new r();
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-    public a_2(Context context) {
+public class GPUImage {
+    private GPUImageFilter filter = new GPUImageFilter();
+
+    public GPUImage(Context context) {
     }
 
     /** Sets the filter that the next bitmaps go through. */
-    public void a(r filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** Asks the renderer to draw again: nothing is kept on a GPU here, so nothing to do. */
-    public void a() {
+    public void requestRender() {
     }
 
     /** A new bitmap: the given one put through the current filter. */
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -1,19 +1,19 @@
 // Stand-in for the GPU renderer's base filter. Its shaders are kept but not run: the base filter
 // passes pixels through, and the filters that change them do so on the CPU in filter().
-package jp.co.cyberagent.android.gpuimage;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Color;
 
-public class r {
+public class GPUImageFilter {
 
-    public r() {
+    public GPUImageFilter() {
     }
 
-    public r(String vertexShader, String fragmentShader) {
+    public GPUImageFilter(String vertexShader, String fragmentShader) {
     }
 
     /** Changes the ARGB pixels of a width x height picture in place. */
-    void filter(int[] pixels, int width, int height) {
+    public void filter(int[] pixels, int width, int height) {
     }
 
     /** A colour from channels in 0..1, each clamped to that range. */

@@ -1,18 +1,18 @@
 // Stand-in for the GPU renderer's sharpen filter, run on the CPU: each pixel is set off against
 // its four neighbours by the sharpness, 0 leaving it as it is and a negative one softening it.
-package jp.co.cyberagent.android.gpuimage;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Color;
 
-public class k0 extends r {
+public class GPUImageSharpenFilter extends GPUImageFilter {
     private float sharpness = 0f;
 
-    public void a(float sharpness) {
+    public void setSharpness(float sharpness) {
         this.sharpness = sharpness;
     }
 
     @Override
-    void filter(int[] pixels, int width, int height) {
+    public void filter(int[] pixels, int width, int height) {
         int[] source = pixels.clone();
         float centre = 1f + 4f * sharpness;
         for (int y = 0; y < height; y++) {
