@@ -1086,7 +1086,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             // setBackground only exists from API 16. Older devices take the setBackgroundDrawable
             // path. Index k of imageViews gets thumbnail k+1, matching imgg(k+1) and
             // switchFragment(k+1).
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 imageViews[0].setBackgroundDrawable(new BitmapDrawable(getResources(), thumbnail1));
                 imageViews[1].setBackgroundDrawable(new BitmapDrawable(getResources(), thumbnail2));
                 imageViews[2].setBackgroundDrawable(new BitmapDrawable(getResources(), thumbnail3));
@@ -1319,7 +1319,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
 
             // The same API 16 split applies here. The cancel button gets the bordered pass-through
             // thumbnail, and effectButtonN gets filterThumbN.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 cancelButton.setBackgroundDrawable(new BitmapDrawable(getResources(), scaledSource));
                 effectButton1.setBackgroundDrawable(new BitmapDrawable(getResources(), filterThumb1));
                 effectButton2.setBackgroundDrawable(new BitmapDrawable(getResources(), filterThumb2));
