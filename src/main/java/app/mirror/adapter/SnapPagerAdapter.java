@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ixlarel.artfulmirroreffects.R;
 
@@ -28,7 +27,7 @@ public class SnapPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so an identity check is enough.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override
@@ -41,14 +40,14 @@ public class SnapPagerAdapter extends PagerAdapter {
         ImageView imageView = viewItem.findViewById(R.id.thumbnail_image);
         imageView.setBackgroundResource(images[position]);
 
-        ((ViewPager) container).addView(viewItem);
+        container.addView(viewItem);
 
         return viewItem;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
 
     }
 

@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixlarel.artfulmirroreffects.R;
@@ -43,22 +42,17 @@ public class CropActivity extends Activity {
     LinearLayout footerLayout;
 
     /**
-     * Scales the bitmap to the screen width and to the screen height minus Bar_Height pixels. For
+     * Scales the bitmap to the screen width and to the screen height minus barHeight pixels. For
      * example, a 1080x1920 display with the default bar of 102 gives a target of 1080x1818.
      */
-    Bitmap fitBitmapToScreen(Bitmap bitmap1, int Bar_Height) {
-
-        int Screen_Width = 0;
-        int Screen_Height = 0;
+    Bitmap fitBitmapToScreen(Bitmap source, int barHeight) {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Screen_Width = metrics.widthPixels;
-        Screen_Height = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels - barHeight;
 
-        Screen_Height = (int) (Screen_Height - (float) Bar_Height);
-        bitmap1 = BitmapTransforms.resizeBitmap(bitmap1, (int) (float) Screen_Width, (int) (float) Screen_Height);
-        return bitmap1;
+        return BitmapTransforms.resizeBitmap(source, screenWidth, screenHeight);
     }
 
 
@@ -77,9 +71,6 @@ public class CropActivity extends Activity {
         if (!isNetworkAvailable()) {
             adView.setVisibility(View.GONE);
         }
-
-        RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.header);
-        RelativeLayout relLayout = (RelativeLayout) findViewById(R.id.rel);
 
         footerLayout = (LinearLayout) findViewById(R.id.footer);
         footerLayout.setVisibility(View.INVISIBLE);

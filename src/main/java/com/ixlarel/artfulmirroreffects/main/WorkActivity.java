@@ -22,7 +22,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -132,19 +131,16 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        // Only the width sets the square size of the working image.
         screenWidth = displaymetrics.widthPixels;
-        // screenHeight is not used below. Only the width sets the square size of the working
-        // image.
-        int screenHeight = displaymetrics.heightPixels;
 
         BitmapOverlay.dpToPx(WorkActivity.this, 105);
 
         // MainActivity.pickedBitmap must hold the picked image before this activity starts. It is
         // also overwritten by applyEffect, so later reads see the last filtered result.
-        Bitmap bground = MainActivity.pickedBitmap;
         //Resize image to the appropriate size
 
-        image = BitmapTransforms.resizeBitmap(bground,(int)(screenWidth),(int)(screenWidth));
+        image = BitmapTransforms.resizeBitmap(MainActivity.pickedBitmap, (int) screenWidth, (int) screenWidth);
 
         mainLayout = (RelativeLayout) findViewById(R.id.lay_main);
         // The main layout is sized to the resized image's pixel size. saveImage later captures
@@ -155,8 +151,6 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
         mainLayout.requestLayout();
 
         logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
-
-        FrameLayout displayFrame = (FrameLayout) findViewById(R.id.displayF_Fragment);
 
         //load mirror effect thumbs to the bottom images
         loadThumbnails();
@@ -733,8 +727,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // The name has the form Photo_<current millis>.png. Two saves in the same
                     // millisecond would produce the same path.
-                    String filename = "Photo_" + System.currentTimeMillis() + "";
-                    filename += ".png";
+                    String filename = "Photo_" + System.currentTimeMillis() + ".png";
                     savedPath = mDir.getPath() + File.separator + filename;
                     File file = new File(savedPath);
                     try {
@@ -758,8 +751,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
 
                         //Add saved image to the gallery
 
-                        File newfile = new File(savedPath);
-                        addToGallery(newfile);
+                        addToGallery(file);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -792,7 +784,7 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
                 if (savedPath == null) {
                     return;
                 }
-                Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.saved) + " " + savedPath, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(WorkActivity.this, ShareImageActivity.class);
                 // The "uri" extra carries a plain file-system path, not a Uri string. The
                 // receiving activity has to read it as a path.
