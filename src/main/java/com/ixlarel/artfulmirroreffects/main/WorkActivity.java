@@ -475,11 +475,11 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
             gpuImage.setFilter(new u0());
             filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 16){
-            GPUImageTwoInputFilter filterGro2 = new GPUImageLookupFilter();
+            GPUImageTwoInputFilter lookupFilter = new GPUImageLookupFilter();
             // The lookup drawable is decoded again on every press of this button. The thumbnail
             // task decodes it separately as well.
-            filterGro2.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_amatorka));
-            gpuImage.setFilter(filterGro2);
+            lookupFilter.setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.lookup_amatorka));
+            gpuImage.setFilter(lookupFilter);
             filtered = gpuImage.getBitmapWithFilterApplied(image);
         }else if(effectNum == 17){
             gpuImage.setFilter(new g());
@@ -813,12 +813,12 @@ public class WorkActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void addToGallery(File newfile) {
-        ContentValues image = new ContentValues();
+        ContentValues values = new ContentValues();
         // The row records the file's absolute path and a PNG mime type. The file must already be
         // fully written and closed when this runs.
-        image.put(MediaStore.Images.Media.DATA, newfile.getAbsolutePath());
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        values.put(MediaStore.Images.Media.DATA, newfile.getAbsolutePath());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
